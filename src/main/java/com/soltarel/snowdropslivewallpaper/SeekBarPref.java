@@ -70,8 +70,10 @@ public class SeekBarPref extends Preference implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // the slider already shows the value: store it without rebinding the list on every step
         if (progress != value) {
-            setValue(progress);
+            value = progress;
+            persistInt(progress);
         }
     }
 
