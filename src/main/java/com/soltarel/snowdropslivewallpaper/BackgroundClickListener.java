@@ -18,7 +18,7 @@ class BackgroundClickListener implements Preference.OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference pref) {
 
         // Clicking an unchecked thumbnail checks it and saves its key. Clicking a checked one only
-        // unchecks it and leaves the stored key as it was. Other thumbnails are not touched.
+        // unchecks it and leaves the stored key as it was. All other thumbnails are unchecked.
         for (Iterator it= fragment.backgroundPrefs.iterator(); it.hasNext();) {
             ThumbnailPreference bp = (ThumbnailPreference) it.next();
 
@@ -35,6 +35,8 @@ class BackgroundClickListener implements Preference.OnPreferenceClickListener {
                 editor.commit();
                 editor.putString("listBackground", bp.getKey());
                 editor.commit();
+            } else {
+                bp.setChecked(false);
             }
         }
         return true;

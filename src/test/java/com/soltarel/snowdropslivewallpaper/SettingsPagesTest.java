@@ -145,8 +145,11 @@ public class SettingsPagesTest {
         assertEquals("ground_meadow_hor.png", prefs.getString("listBackground", null));
         click(page, "ground_snow_hor.png");
         assertEquals("ground_snow_hor.png", prefs.getString("listBackground", null));
-        click(page, "ground_meadow_hor.png");
+        // choosing another background unchecks the one chosen before
         assertFalse(meadow.isChecked());
+        assertFalse(prefs.getBoolean("ground_meadow_hor.png", true));
+        click(page, "ground_snow_hor.png");
+        assertFalse(((ThumbnailPreference) page.findPreference("ground_snow_hor.png")).isChecked());
         assertEquals("ground_snow_hor.png", prefs.getString("listBackground", null));
         assertTrue(BackgroundsSettingsFragment.preferencesChanged);
     }
