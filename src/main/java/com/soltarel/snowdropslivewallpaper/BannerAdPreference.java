@@ -48,7 +48,7 @@ public class BannerAdPreference extends Preference {
             String bannerAdId = context.getResources().getString(R.string.bannerAd);
             // With "0", no ad is requested, the container stays null, and null is returned.
             if (!bannerAdId.equals("0")) {
-                adView.setAdSize(AdSize.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(bannerAdId);
 
                 container = new LinearLayout(context);

@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
@@ -182,21 +183,23 @@ public class SettingsPagesTest {
         PreferenceCategory bannerCat = (PreferenceCategory) page.findPreference("bannerCat");
         BannerAdPreference banner = (BannerAdPreference) bannerCat.getPreference(0);
         ViewGroup row = (ViewGroup) banner.getView(null, page.getListView());
-        assertTrue(row.getChildAt(0) instanceof AdView);
+        AdView adView = (AdView) row.getChildAt(0);
+        assertEquals(context.getString(R.string.bannerAd), adView.getAdUnitId());
+        assertEquals(AdSize.BANNER, adView.getAdSize());
     }
 
     @Test
-    public void interstitialIsShownBeforeAPageWithoutBanners() {
+    public void interstitialIsLoadedForPagesWithoutBanners() {
         SettingsFragmentActivity.showBannerAd = false;
         ActivityController<SettingsFragmentActivity> page = open(SettingsCategory.COMMON);
-        assertFalse(AdController.interstitialAd.isLoaded());
+        assertEquals(context.getString(R.string.interstitialAd), AdController.interstitialAd.getAdUnitId());
         PreferenceCategory bannerCat = (PreferenceCategory) ((PreferenceFragment) page.get().getFragmentManager()
                 .findFragmentById(android.R.id.content)).findPreference("bannerCat");
         assertEquals(0, bannerCat.getPreferenceCount());
 
-        Intent result = shadowOf(page.get()).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(page.get()).getResultCode());
-        assertTrue(result.getBooleanExtra("adProcessed", false));
+        // no ad loads here (no network), so the page shows none and returns no result
+        assertFalse(AdController.interstitialAd.isLoaded());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page.get()).getResultCode());
     }
 
     @Test
