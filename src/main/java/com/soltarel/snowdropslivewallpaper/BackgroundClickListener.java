@@ -19,8 +19,8 @@ class BackgroundClickListener implements Preference.OnPreferenceClickListener {
 
         // Clicking an unchecked thumbnail checks it and saves its key. Clicking a checked one only
         // unchecks it and leaves the stored key as it was. All other thumbnails are unchecked.
-        for (Iterator it= fragment.backgroundPrefs.iterator(); it.hasNext();) {
-            ThumbnailPreference bp = (ThumbnailPreference) it.next();
+        for (Iterator<ThumbnailPreference> it= fragment.backgroundPrefs.iterator(); it.hasNext();) {
+            ThumbnailPreference bp = it.next();
 
             if (bp.getKey().equals(pref.getKey()) && bp.isChecked()) {
                 bp.setChecked(false);

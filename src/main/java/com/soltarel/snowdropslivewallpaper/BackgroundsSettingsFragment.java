@@ -26,7 +26,7 @@ public class BackgroundsSettingsFragment extends PreferenceFragment implements O
     SharedPreferences prefs;
 
     // background preferences, iterated by the click listener
-    ArrayList backgroundPrefs;
+    ArrayList<ThumbnailPreference> backgroundPrefs;
 
     // boolean, indicating that a preference has been changed
     public static boolean preferencesChanged;
@@ -60,7 +60,7 @@ public class BackgroundsSettingsFragment extends PreferenceFragment implements O
 
         // Category for background preferences
         PreferenceCategory backgroundsCategory = (PreferenceCategory) findPreference("backgroundsCategory");
-        backgroundPrefs = new ArrayList();
+        backgroundPrefs = new ArrayList<ThumbnailPreference>();
 
         // get the list of files from the assets folder
         String[] files = null;

@@ -10,10 +10,10 @@ import java.util.Iterator;
 // that keeps only the clicked effect checked
 class EffectsClickListener implements Preference.OnPreferenceClickListener {
     final EffectsSettingsFragment fragment;
-    private final ArrayList checkBoxList;
+    private final ArrayList<CheckBoxPreference> checkBoxList;
 
     //Constructor. Needs a reference to the encompassed fragment
-    EffectsClickListener(EffectsSettingsFragment fragment, ArrayList checkBoxList) {
+    EffectsClickListener(EffectsSettingsFragment fragment, ArrayList<CheckBoxPreference> checkBoxList) {
         this.fragment = fragment;
         this.checkBoxList = checkBoxList;
     }
@@ -23,8 +23,8 @@ class EffectsClickListener implements Preference.OnPreferenceClickListener {
 
         // Unchecks every other listed box and ensures the clicked one ends checked, so at most one
         // listed effect stays on. Clicking the checked box does not turn it off.
-        for (Iterator it= checkBoxList.iterator(); it.hasNext();) {
-            CheckBoxPreference cbp = (CheckBoxPreference) it.next();
+        for (Iterator<CheckBoxPreference> it= checkBoxList.iterator(); it.hasNext();) {
+            CheckBoxPreference cbp = it.next();
 
             if (!cbp.getKey().equals(pref.getKey()) && cbp.isChecked()) {
                 cbp.setChecked(false);

@@ -113,7 +113,7 @@ public class EffectsSettingsFragment extends PreferenceFragment implements OnSha
         // retrieve the screen holding the preferences to be hidden
         PreferenceScreen effects_settings_screen = (PreferenceScreen) findPreference("effects_settings_screen");
         // retrieve the preferences from the corresponding resource
-        final ArrayList checkBoxList = new ArrayList<CheckBoxPreference>();
+        final ArrayList<CheckBoxPreference> checkBoxList = new ArrayList<CheckBoxPreference>();
         EffectsClickListener cl = new EffectsClickListener(this, checkBoxList);
 
         // The "none" checkbox is always kept and listed, whatever assets exist.
